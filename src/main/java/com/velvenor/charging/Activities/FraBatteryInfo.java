@@ -178,6 +178,7 @@ private RelativeLayout volView,inforlayout;
             currentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
             int mBatteryPlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+            FragHome.isCharging = mBatteryPlug != 0;
 
             String mBatteryTech = intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
             // The extra is in tenths of a degree Celsius, and integer division drops the fraction,

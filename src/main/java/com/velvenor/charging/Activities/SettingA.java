@@ -169,6 +169,8 @@ public class SettingA extends AppCompatActivity {
         backBtn.setOnClickListener(click_back_btn);
 
         adViewBtn = findViewById(R.id.setting_ad_btn);
+        more_ap = findViewById(R.id.more_ap);
+        more_ap.setOnClickListener(click_more);
 
     }
 
