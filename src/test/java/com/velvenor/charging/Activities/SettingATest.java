@@ -51,16 +51,21 @@ public class SettingATest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static void assertShown(SettingA activity, boolean airplane, boolean alert, boolean smart,
+                                    boolean vibrate, boolean wifi, String volume) {
+        assertEquals(airplane, checked(activity, R.id.switch_auto_charger1));
+        assertEquals(alert, checked(activity, R.id.switch_ringtone));
+        assertEquals(smart, checked(activity, R.id.switch_auto_charger));
+        assertEquals(vibrate, checked(activity, R.id.switch_vibrate));
+        assertEquals(wifi, checked(activity, R.id.switch_wifi));
+        assertEquals(volume, text(activity, R.id.txt_volume));
+    }
+
     @Test
     public void opensWithDefaults() {
         SettingA activity = open();
         assertEquals("Settings", text(activity, R.id.main_toolbar_title));
-        assertFalse(checked(activity, R.id.switch_auto_charger1));
-        assertTrue(checked(activity, R.id.switch_ringtone));
-        assertTrue(checked(activity, R.id.switch_auto_charger));
-        assertTrue(checked(activity, R.id.switch_vibrate));
-        assertFalse(checked(activity, R.id.switch_wifi));
-        assertEquals("100", text(activity, R.id.txt_volume));
+        assertShown(activity, false, true, true, true, false, "100");
     }
 
     @Test
@@ -71,13 +76,7 @@ public class SettingATest {
         store.setVibrate(false);
         store.setWifi(true);
         store.setVolume(42);
-        SettingA activity = open();
-        assertTrue(checked(activity, R.id.switch_auto_charger1));
-        assertFalse(checked(activity, R.id.switch_ringtone));
-        assertFalse(checked(activity, R.id.switch_auto_charger));
-        assertFalse(checked(activity, R.id.switch_vibrate));
-        assertTrue(checked(activity, R.id.switch_wifi));
-        assertEquals("42", text(activity, R.id.txt_volume));
+        assertShown(open(), true, false, false, false, true, "42");
     }
 
     @Test
