@@ -76,7 +76,7 @@ public class MainActivity2Test {
         MainActivity2 activity = start(battery(BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_PLUGGED_USB));
 
         ViewPager pager = activity.findViewById(R.id.vpPager);
-        assertTrue(page(activity) instanceof FraBatteryInfo);
+        assertEquals(FraBatteryInfo.class, activity.getSupportFragmentManager().getFragments().get(0).getClass());
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(1, ((CircleIndicator) activity.findViewById(R.id.indicator)).getChildCount());
         assertEquals(ChargerFastService.class.getName(),
@@ -185,7 +185,7 @@ public class MainActivity2Test {
     public void networkAvailableOnlyWhenConnected() {
         MainActivity2 activity = start(battery(BatteryManager.BATTERY_HEALTH_GOOD, 0));
         SettingA settings = Robolectric.buildActivity(SettingA.class).setup().get();
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
 
         shadowOf(manager).setActiveNetworkInfo(null);
         assertFalse(page(activity).isAvailable(activity));
