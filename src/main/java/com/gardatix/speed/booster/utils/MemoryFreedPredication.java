@@ -46,8 +46,8 @@ public class MemoryFreedPredication {
         return processes;
     }
 
-    public int calculateMemoryUsage(int pid) {
-        int size = 0;
+    public long calculateMemoryUsage(int pid) {
+        long size = 0;
         Debug.MemoryInfo[] processMemoryInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
         for (Debug.MemoryInfo memoryInfo : processMemoryInfo) {
             // PSS fields are in kilobytes and are summed across the dalvik, native and other

@@ -23,17 +23,17 @@ public class MemoryFreedPredicationTest {
         @Implementation
         protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
             Debug.MemoryInfo info = new Debug.MemoryInfo();
-            info.dalvikPss = 100;
-            info.nativePss = 200;
-            info.otherPss = 300;
+            info.dalvikPss = 1000000;
+            info.nativePss = 1000000;
+            info.otherPss = 300000;
             return new Debug.MemoryInfo[]{info};
         }
     }
 
     @Test
     @Config(shadows = MemoryInfoShadow.class)
-    public void sumsPssInBytes() {
-        assertEquals(600 * 1024, MemoryFreedPredication.getInstance(RuntimeEnvironment.getApplication())
+    public void sumsPssInBytesPastTwoGigabytes() {
+        assertEquals(2300000L * 1024, MemoryFreedPredication.getInstance(RuntimeEnvironment.getApplication())
                 .calculateMemoryUsage(0));
     }
 
