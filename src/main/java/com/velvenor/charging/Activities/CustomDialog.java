@@ -41,9 +41,9 @@ public class CustomDialog extends Dialog  {
         // change rewrites the same number.
         level = InformationStore.newInstance(context).getVolume();
 
-        levelText = (TextView)findViewById(R.id.number_volume);
-        levelProgress = (SeekBar )findViewById(R.id.seekbar_volume);
-        okButton = (Button) findViewById(R.id.ok);
+        levelText = findViewById(R.id.number_volume);
+        levelProgress = findViewById(R.id.seekbar_volume);
+        okButton = findViewById(R.id.ok);
         levelText.setText(String.valueOf(level));
         levelProgress.setMax(100);
         levelProgress.setProgress(level);

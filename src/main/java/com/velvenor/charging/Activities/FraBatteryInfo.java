@@ -50,14 +50,14 @@ private RelativeLayout volView,inforlayout;
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_batteryinfo, container, false);
-        settings = (ImageView) view.findViewById(R.id.setting);
+        settings = view.findViewById(R.id.setting);
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 settingClick();
             }
         });
-        batteryusage = (ImageView) view.findViewById(R.id.battery_usage);
+        batteryusage = view.findViewById(R.id.battery_usage);
         batteryusage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ private RelativeLayout volView,inforlayout;
             }
         });
 
-        rating = (ImageView) view.findViewById(R.id.rating);
+        rating = view.findViewById(R.id.rating);
         rating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,14 +76,14 @@ private RelativeLayout volView,inforlayout;
         // Mode 1 shows Celsius and any other value shows Fahrenheit. The choice is persisted, so
         // it survives restarts.
         mode = InformationStore.newInstance(getActivity()).getTemp();
-        vol = (TextView) view.findViewById(R.id.voltage1);
-        temperature = (TextView) view.findViewById(R.id.temperature1);
-        health = (TextView) view.findViewById(R.id.health1);
-        charge = (TextView) view.findViewById(R.id.charge1);
-        technology = (TextView) view.findViewById(R.id.technology1);
-        plugged = (TextView) view.findViewById(R.id.plugged1);
-        inforlayout = (RelativeLayout) view.findViewById(R.id.inforlayout);
-        volView = (RelativeLayout) view.findViewById(R.id.vol);
+        vol = view.findViewById(R.id.voltage1);
+        temperature = view.findViewById(R.id.temperature1);
+        health = view.findViewById(R.id.health1);
+        charge = view.findViewById(R.id.charge1);
+        technology = view.findViewById(R.id.technology1);
+        plugged = view.findViewById(R.id.plugged1);
+        inforlayout = view.findViewById(R.id.inforlayout);
+        volView = view.findViewById(R.id.vol);
         volView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ private RelativeLayout volView,inforlayout;
      * For example, 30 gives 86.0.
      */
     public float convertCelciusToFahrenheit(float tmp) {
-        return ((float)tmp * 9) / 5 + 32;
+        return (tmp * 9) / 5 + 32;
     }
 
     /**
@@ -294,7 +294,7 @@ private RelativeLayout volView,inforlayout;
      */
     public float convertFahrenheitToCelcius(float tmp) {
 
-        return (((float) tmp - 32) * 5) / 9;
+        return ((tmp - 32) * 5) / 9;
     }
 
 

@@ -44,7 +44,7 @@ public class MainActivity2 extends AppCompatActivity {
             }
         }
 
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(vpPager);
     }
 
