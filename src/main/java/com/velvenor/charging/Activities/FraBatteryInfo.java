@@ -70,7 +70,7 @@ private RelativeLayout volView,inforlayout;
             @Override
             public void onClick(View v) {
                 String appPackageName = getActivity().getPackageName();
-              launchMarket(getContext(), appPackageName + "");
+              launchMarket(getContext(), appPackageName);
             }
         });
         // Mode 1 shows Celsius and any other value shows Fahrenheit. The choice is persisted, so
@@ -213,7 +213,6 @@ private RelativeLayout volView,inforlayout;
             // Every plug type other than AC or USB, including unplugged, shows the "none" text.
             if (mBatteryPlug != BatteryManager.BATTERY_PLUGGED_AC && mBatteryPlug != BatteryManager.BATTERY_PLUGGED_USB) {
                 batterPlug = getString(R.string.none);
-                boolean threadRunning = turnOnConnectionCheck;
                 turnOnConnectionCheck = false;
             }
             FraBatteryInfo.this.health.setText(healthString);
