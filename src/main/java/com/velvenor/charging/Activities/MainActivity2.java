@@ -1,6 +1,7 @@
 package com.velvenor.charging.Activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,8 +33,8 @@ public class MainActivity2 extends AppCompatActivity {
         vpPager = findViewById(R.id.vpPager);
         adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
         vpPager.setAdapter(adapterViewPager);
-        // A colour value of 0 is fully transparent, so the layout background shows through.
-        vpPager.setBackgroundColor(0);
+        // A transparent pager lets the layout background show through.
+        vpPager.setBackgroundColor(Color.TRANSPARENT);
         if( InformationStore.newInstance(this).getSmartFeature()){
             // Any exception thrown while starting the service, such as a background start being
             // refused, is only logged, and the activity still opens.
