@@ -37,7 +37,7 @@ private RelativeLayout volView,inforlayout;
     private int batteryLevel;
     private int retryAttempt;
     private String healthString;
-    private String batterPlug;
+    private String batteryPlug;
     private FrameLayout nativead;
     private int mode;
     private static int temp;
@@ -93,11 +93,11 @@ private RelativeLayout volView,inforlayout;
                 // Converts the number already on screen rather than a fresh reading. For example,
                 // "86.0°F" becomes 30.0°C, and converting 30°C gives 86.0°F.
                 if (mode == 0) {
-                    temperature.setText(String.valueOf(convertFahrenheitToCelcius(Float.valueOf(curTempInt))) + "\u00B0C");
+                    temperature.setText(String.valueOf(convertFahrenheitToCelsius(Float.valueOf(curTempInt))) + "\u00B0C");
                     mode = 1;
                     InformationStore.newInstance(getActivity()).setTemp(mode);
                 } else {
-                    temperature.setText(String.valueOf(convertCelciusToFahrenheit(Float.valueOf(curTempInt))) + "\u00B0F");
+                    temperature.setText(String.valueOf(convertCelsiusToFahrenheit(Float.valueOf(curTempInt))) + "\u00B0F");
                     mode = 0;
                     InformationStore.newInstance(getActivity()).setTemp(mode);
                 }
@@ -203,28 +203,28 @@ private RelativeLayout volView,inforlayout;
                 healthString = getString(R.string.battery_cool);
             }
             if (mBatteryPlug == BatteryManager.BATTERY_PLUGGED_USB) {
-                batterPlug = getString(R.string.usb);
+                batteryPlug = getString(R.string.usb);
             }
             if (mBatteryPlug == BatteryManager.BATTERY_PLUGGED_AC) {
-                batterPlug = getString(R.string.charger);
+                batteryPlug = getString(R.string.charger);
             }
 
 
             // Every plug type other than AC or USB, including unplugged, shows the "none" text.
             if (mBatteryPlug != BatteryManager.BATTERY_PLUGGED_AC && mBatteryPlug != BatteryManager.BATTERY_PLUGGED_USB) {
-                batterPlug = getString(R.string.none);
+                batteryPlug = getString(R.string.none);
                 turnOnConnectionCheck = false;
             }
             FraBatteryInfo.this.health.setText(healthString);
             charge.setText(currentLevel + "%");
 
-            plugged.setText(batterPlug);
+            plugged.setText(batteryPlug);
             // The freshly received reading replaces any converted value on screen, using the unit
             // that mode currently selects.
             if (mode == 1) {
                 temperature.setText(mBatteryTemp + "\u00B0C");
             } else {
-                temperature.setText(convertCelciusToFahrenheit(mBatteryTemp) + "\u00B0F");
+                temperature.setText(convertCelsiusToFahrenheit(mBatteryTemp) + "\u00B0F");
             }
             technology.setText(mBatteryTech);
             vol.setText(mBatteryVolt + "mV");
@@ -284,14 +284,14 @@ private RelativeLayout volView,inforlayout;
     /**
      * For example, 30 gives 86.0.
      */
-    public float convertCelciusToFahrenheit(float tmp) {
+    public float convertCelsiusToFahrenheit(float tmp) {
         return (tmp * 9) / 5 + 32;
     }
 
     /**
      * For example, 86 gives 30.0.
      */
-    public float convertFahrenheitToCelcius(float tmp) {
+    public float convertFahrenheitToCelsius(float tmp) {
 
         return ((tmp - 32) * 5) / 9;
     }

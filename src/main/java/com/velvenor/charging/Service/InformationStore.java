@@ -113,9 +113,9 @@ public class InformationStore {
     }
 
     //Save the value of Airplane
-    public void setAirplane(boolean Alert) {
+    public void setAirplane(boolean Airplane) {
         SharedPreferences.Editor mPreferences = activity.getSharedPreferences("AIRPLANE", Context.MODE_PRIVATE).edit();
-        mPreferences.putBoolean("AIR", Alert);
+        mPreferences.putBoolean("AIR", Airplane);
         mPreferences.apply();
     }
 
